@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.obvifen.x3dgame.lib.ChoiceDialog;
+import com.obvifen.x3dgame.lib.ConfirmDialog;
 import com.obvifen.x3dgame.lib.X3DListener;
 import com.obvifen.x3dgame.lib.X3DResUtil;
 
@@ -160,6 +161,9 @@ public class PermissionHelper
         if (Build.VERSION.SDK_INT < 23) {
             return;
         }
+        if (mContext.checkSelfPermission(permissionName) != PackageManager.PERMISSION_GRANTED) {
+            ((Activity) mContext).requestPermissions(new String[] {permissionName}, callback);
+        }
     }
 
     /**
@@ -171,10 +175,29 @@ public class PermissionHelper
      * callback: The callback of the activity.
      * code: the permission code from X3DResUtil. ex: permission.CAMERA
      */
-    public static void checkPermissions(Context mContext, String permissionName, String title, String content, int callback, final String code) {
+    public static void checkPermissions(final Context mContext, final String permissionName, String title, String content, final int callback, final String code) {
         if (Build.VERSION.SDK_INT < 23) {
             return;
         }
+        if (mContext.checkSelfPermission(permissionName) == PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        // Asked before and no rationale to show: the user chose "Don't ask again", so only the
+        // settings page can grant it.
+        if (readPreferences(mContext, code).equals("YES")
+                && !((Activity) mContext).shouldShowRequestPermissionRationale(permissionName)) {
+            permissionDenied(mContext, "permission.denied.title",
+                    mContext.getString(X3DResUtil.getStringId(mContext, code + ".denied")), true);
+            return;
+        }
+        X3DListener confirmListener = new X3DListener() {
+            @Override
+            public void x3dCallback() {
+                setPreferenceStatus(mContext, code, true);
+                ((Activity) mContext).requestPermissions(new String[] {permissionName}, callback);
+            }
+        };
+        ConfirmDialog.start(mContext, confirmListener, title, content);
     }
 
     /**
@@ -185,14 +208,23 @@ public class PermissionHelper
         if (Build.VERSION.SDK_INT < 23) {
             return;
         }
-
+        // The status goes where a real request's result goes.
+        int status = mContext.checkSelfPermission(permissionName);
+        ((Activity) mContext).onRequestPermissionsResult(callback, new String[] {permissionName}, new int[] {status});
     }
 
     /**
      * Get the status of the permission.
      */
     public static int getPermissionStatus(Context mContext, String permissionName, boolean askIfNotGranted) {
-        return 0;
+        if (Build.VERSION.SDK_INT < 23) {
+            return PackageManager.PERMISSION_GRANTED;
+        }
+        int status = mContext.checkSelfPermission(permissionName);
+        if (status != PackageManager.PERMISSION_GRANTED && askIfNotGranted) {
+            getPermissions(mContext, permissionName, null, null, 0);
+        }
+        return status;
     }
 
     /**
