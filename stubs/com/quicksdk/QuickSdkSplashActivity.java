@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the QuickSDK's splash screen, which is not served: it shows a plain view in the
+ * subclass's background colour, then calls onSplashStop() after a short delay.
+ */
 package com.quicksdk;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-/**
- * Stand-in for the QuickSDK's splash screen, which is not served: it shows a plain view in the
- * subclass's background colour, then calls onSplashStop() after a short delay.
- */
 public abstract class QuickSdkSplashActivity extends Activity {
 
     public abstract int getBackgroundColor();
