@@ -151,9 +151,10 @@ public class PermissionHelperTest {
         assertEquals(PackageManager.PERMISSION_DENIED, PermissionHelper.getPermissionStatus(activity, STORAGE, true));
         assertEquals(STORAGE, shadow.getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(0, shadow.getLastRequestedPermission().requestCode);
+        request = shadow.getLastRequestedPermission();
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);
         assertEquals(PackageManager.PERMISSION_GRANTED, PermissionHelper.getPermissionStatus(activity, STORAGE, true));
-        assertEquals(0, shadow.getLastRequestedPermission().requestCode);
+        assertSame(request, shadow.getLastRequestedPermission());
     }
 
     @Test
