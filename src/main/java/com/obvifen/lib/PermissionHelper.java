@@ -285,8 +285,8 @@ public class PermissionHelper
         Log.e("ret", "initGetDeviceInfo:");
 
         if (Build.VERSION.SDK_INT >= 23) {
-            // requestPermissions() returns before the user answers, so the reads below run in this
-            // same call, whatever the outcome.
+            // requestPermissions() returns before the user answers: without the permission the
+            // reads below would throw, so nothing is read or stored until it is granted.
             int ret = mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             Log.e("ret", "ret:" + ret);
 
@@ -294,6 +294,7 @@ public class PermissionHelper
                 Log.e("READ_PHONE_STATE", "READ_PHONE_STATE:start request");
                 ((Activity) mContext).requestPermissions(
                     new String[] {Manifest.permission.READ_PHONE_STATE}, RPSCODE);
+                return;
             }
         }
 
@@ -317,7 +318,7 @@ public class PermissionHelper
         // combine the device-id hash, shifted left 32, with the serial hash.
         if (androidId != null && tm.getDeviceId() != null && tmSerial != null) {
             UUID deviceUuid =
-                    new UUID(androidId.hashCode(), ((long) tm.getDeviceId().hashCode() << 32) | tmSerial.hashCode());
+                    new UUID(androidId.hashCode(), ((long) tm.getDeviceId().hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
             deviceid = deviceUuid.toString();
             if (deviceid != null && !deviceid.equals("")) {
                 deviceid = deviceUuid.toString();

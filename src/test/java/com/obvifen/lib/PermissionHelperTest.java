@@ -124,8 +124,16 @@ public class PermissionHelperTest {
         shadowOf(telephony).setDeviceId("356938035643809");
         shadowOf(telephony).setSimSerialNumber("8991101200003204510");
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        PermissionHelper.initGetDeviceInfo(activity);
         SharedPreferences stored = activity.getSharedPreferences("com.obvifen.x3dgame", Context.MODE_PRIVATE);
+        // Not granted yet: the phone state is asked for, and nothing is read.
+        shadowOf(telephony).setReadPhoneStatePermission(false);
+        PermissionHelper.initGetDeviceInfo(activity);
+        assertEquals(111, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertNull(stored.getString("imei", null));
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(telephony).setReadPhoneStatePermission(true);
+        PermissionHelper.initGetDeviceInfo(activity);
         assertEquals("356938035643809", stored.getString("imei", null));
         assertEquals("ffffffff-9eaf-9658-9ae7-f9747a7b3a18", stored.getString("deviceId", null));
 
