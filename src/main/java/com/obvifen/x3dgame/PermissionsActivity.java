@@ -93,6 +93,13 @@ public class PermissionsActivity  extends Activity {
         mImageView = (ImageView)layout.findViewById(resources.getIdentifier("permissionImageView", "id", getPackageName()));
         Bitmap bitmap = BitmapFactory.decodeStream(is);
         mImageView.setImageBitmap(bitmap);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
