@@ -8,13 +8,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -50,7 +48,7 @@ public class StartApp {
             intent = null;
             // Lets the screen run until it starts another activity or 3 s pass with nothing new.
             for (int quiet = 0; intent == null && quiet < 30; quiet++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                StartUpTest.idle(100);
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog != seen && dialog.isShowing()) {
                     seen = dialog;

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obvifen.platinfo.api.SplashActivity;
+import com.obvifen.x3dgame.lib.X3DResUtil;
 
 import java.time.Duration;
 
@@ -45,7 +46,7 @@ public class StartUpTest {
 
     public static String string(String name) {
         Application app = RuntimeEnvironment.getApplication();
-        return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
+        return app.getString(X3DResUtil.getStringId(app, name));
     }
 
     @Test
