@@ -34,7 +34,7 @@ import java.io.InputStream;
  * Overview of the flowchart
  * step1: Check if Android API level >= 23. If not true, goMainActivity() directly.
  * step2: In onResume(), check the status of permission
- * step3(0): If Android API level >= 23 && permission not granted, start requireStoragePermission()
+ * step3(0): If Android API level >= 23 && permission not granted, start requirePhoneStatePermission()
  * step3(1): If Android API level >= 23 && permission granted already, goMainActivity()
  * step4: In onRequestPermissionResult(), make the choice
  * step4.0: If the user accept, nothing to do, and goMainActivity()
@@ -46,10 +46,9 @@ public class PermissionsActivity  extends Activity {
     private final static String TAG = "PermissionsActivity";
 
     // The code for checking & asking permission
-    private final static int PERMISSION_WRITE_EXTERNAL_STORAGE = 555;
+    private final static int PERMISSION_READ_PHONE_STATE = 555;
     /**
-     * Request codes route results in onRequestPermissionsResult(). Code 555 is used for the
-     * READ_PHONE_STATE request in requireStoragePermission().
+     * Request codes route results in onRequestPermissionsResult().
      */
     private final static int PERMISSION_SEND_SMS = 666;
 
@@ -107,7 +106,7 @@ public class PermissionsActivity  extends Activity {
         //requestCode即所申请的权限 是一个常量值
         switch (requestCode) {
             // 如果申请READ_PHONE_STATE
-            case PERMISSION_WRITE_EXTERNAL_STORAGE: {
+            case PERMISSION_READ_PHONE_STATE: {
                 // An empty grantResults means the request was interrupted, and it is handled as a
                 // denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -142,8 +141,8 @@ public class PermissionsActivity  extends Activity {
     /**
      * The result comes back with code 555.
      */
-    public void requireStoragePermission(Context mContext) {
-        ((Activity) mContext).requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE}, PERMISSION_WRITE_EXTERNAL_STORAGE);
+    public void requirePhoneStatePermission(Context mContext) {
+        ((Activity) mContext).requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE}, PERMISSION_READ_PHONE_STATE);
     }
 
     public void requiresmsPermission(final Context mContext) {
@@ -205,7 +204,7 @@ public class PermissionsActivity  extends Activity {
                         // false.
                         if (canAsk){
                             Log.d(TAG, "Storage Permission is not granted: start requiring");
-                            requireStoragePermission(permissionContext);
+                            requirePhoneStatePermission(permissionContext);
                         } else {
                             Log.d(TAG, "User set No Longer Ask. Have to make a choice.");
                             denyPermissionChoice(permissionContext);
