@@ -42,7 +42,7 @@ public class PermissionHelper
 
         mContext = context;
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.e(TAG, "buildsdkver<23");
         } else {
             // "count_items" counts down per init(). It is seeded to "3" when missing, then goes
@@ -158,7 +158,7 @@ public class PermissionHelper
      */
     public static void getPermissions(Context mContext, String permissionName, String title, String content,
         int callback) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         if (mContext.checkSelfPermission(permissionName) != PackageManager.PERMISSION_GRANTED) {
@@ -176,7 +176,7 @@ public class PermissionHelper
      * code: the permission code from X3DResUtil. ex: permission.CAMERA
      */
     public static void checkPermissions(final Context mContext, final String permissionName, String title, String content, final int callback, final String code) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         if (mContext.checkSelfPermission(permissionName) == PackageManager.PERMISSION_GRANTED) {
@@ -205,7 +205,7 @@ public class PermissionHelper
      * Won't prompt any dialog even it is not granted.
      */
     public static void checkPermissionsMute(Context mContext, String permissionName, int callback) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         // The status goes where a real request's result goes.
@@ -217,7 +217,7 @@ public class PermissionHelper
      * Get the status of the permission.
      */
     public static int getPermissionStatus(Context mContext, String permissionName, boolean askIfNotGranted) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return PackageManager.PERMISSION_GRANTED;
         }
         int status = mContext.checkSelfPermission(permissionName);
@@ -236,7 +236,7 @@ public class PermissionHelper
         boolean showSign) {
         // Below API 23 nothing is shown. The listener opens this package's system settings page so
         // the user can grant the permission by hand.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             X3DListener choiceListener = new X3DListener() {
                 @Override
@@ -284,7 +284,7 @@ public class PermissionHelper
     public static void initGetDeviceInfo(Context context) {
         Log.e("ret", "initGetDeviceInfo:");
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // requestPermissions() returns before the user answers: without the permission the
             // reads below would throw, so nothing is read or stored until it is granted.
             int ret = mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);

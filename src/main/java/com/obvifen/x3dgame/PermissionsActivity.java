@@ -189,7 +189,7 @@ public class PermissionsActivity  extends Activity {
         Log.d(TAG, "onResume");
 
         // Below API 23 permissions are granted at install, so there is nothing to check.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Directly goMainActivity() if Android API level < 23
             Log.d(TAG, "Android API Level<23. Directly goMainActivity");
             goMainActivity();
