@@ -244,7 +244,7 @@ public class PermissionHelper
                     String packageName = mContext.getPackageName();
                     Uri packageURI = Uri.parse("package:" + packageName);
                     Intent intent =
-                            new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
+                            new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                     mContext.startActivity(intent);
                 }
             };
