@@ -147,12 +147,12 @@ public class PermissionsActivity  extends Activity {
 
     public void requiresmsPermission(final Context mContext) {
         // SEND_SMS is requested only after the user confirms the ConfirmDialog.
-        X3DListener ConfirmListener = new X3DListener() {
+        X3DListener confirmListener = new X3DListener() {
             public void x3dCallback(){
                 ((Activity) mContext).requestPermissions(new String[] {Manifest.permission.SEND_SMS}, PERMISSION_SEND_SMS);
             }
         };
-        ConfirmDialog.start(mContext, ConfirmListener, mContext.getString(X3DResUtil.getStringId(mContext, "permission.SEND_SMS.title")), mContext.getString(X3DResUtil.getStringId(mContext, "permission.SEND_SMS.desc")));
+        ConfirmDialog.start(mContext, confirmListener, mContext.getString(X3DResUtil.getStringId(mContext, "permission.SEND_SMS.title")), mContext.getString(X3DResUtil.getStringId(mContext, "permission.SEND_SMS.desc")));
     }
 
     public void denysmsPermissionChoice(final Context mContext) {
